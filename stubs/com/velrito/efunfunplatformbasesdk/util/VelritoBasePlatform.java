@@ -95,7 +95,7 @@ public class VelritoBasePlatform {
 	}
 
 	public void velritoExit() {
-		VelritoLog.e(TAG, "platform exit");
+		System.out.println("VelritoBasePlatform exit");
 	}
 
 	private static String where(VelritoUser user, VelritoServerInfo server) {

@@ -164,7 +164,7 @@ public class GameActivitySGMYTest {
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		Play.press(AlertDialog.BUTTON_POSITIVE);
-		said();
+		saw("VelritoBasePlatform exit");
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertTrue(activity.isFinishing());
 	}

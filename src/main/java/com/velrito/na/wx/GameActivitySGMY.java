@@ -322,7 +322,7 @@ public class GameActivitySGMY extends GameActivity implements Runnable, VelritoL
 
 	public static final boolean isScreenLocked(Context c) {
 		KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
-		return !mKeyguardManager.inKeyguardRestrictedInputMode();
+		return mKeyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	@Override

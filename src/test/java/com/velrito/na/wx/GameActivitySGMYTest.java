@@ -194,10 +194,10 @@ public class GameActivitySGMYTest {
 	}
 
 	@Test
-	public void screenLockQueryAnswersAsWritten() {
+	public void screenLockQueryFollowsKeyguard() {
 		GameActivitySGMY activity = start();
-		assertTrue(isScreenLocked(activity));
-		shadowOf(activity.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
 		assertFalse(isScreenLocked(activity));
+		shadowOf(activity.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
+		assertTrue(isScreenLocked(activity));
 	}
 }

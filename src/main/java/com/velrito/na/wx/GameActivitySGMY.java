@@ -321,8 +321,8 @@ public class GameActivitySGMY extends GameActivity implements Runnable, VelritoL
 	}
 
 	public static final boolean isScreenLocked(Context c) {
-		KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
-		return mKeyguardManager.inKeyguardRestrictedInputMode();
+		KeyguardManager keyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.eazygame.GameActivity;
@@ -99,8 +98,8 @@ public class GameActivitySGMY extends GameActivity implements Runnable, VelritoL
 		System.out.println("==============[GameActivity][onCreate]===========");
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main);
-		mGLView = (GameGLSurfaceView) findViewById(R.id.glView);
-		GameGLSurfaceView.mainView.setTextField((EditText) findViewById(R.id.textField));
+		mGLView = findViewById(R.id.glView);
+		GameGLSurfaceView.mainView.setTextField(findViewById(R.id.textField));
 		mGLView.setVisibility(View.VISIBLE);
 		// The static entry points below pass mContext to the platform, so they depend on onCreate
 		// having reached this line.

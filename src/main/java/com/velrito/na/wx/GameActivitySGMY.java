@@ -90,8 +90,7 @@ public class GameActivitySGMY extends GameActivity implements Runnable, VelritoL
 		// Created in onCreate, so runnables posted by ShowLoginUI run on this activity's thread.
 		// ShowLoginUI must not be called before this line, while mHandler is still null.
 		mHandler = new Handler();
-		Thread t = new Thread(this); // 服务线程
-		t.start();
+		new Thread(this).start(); // 服务线程
 
 		initPaths(getPath());
 
